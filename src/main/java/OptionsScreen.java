@@ -63,8 +63,8 @@ public final class OptionsScreen extends Screen
 				double cut = (ax * px + ay * py) / ad / pd;
 				if(cut <= best || ad < 2 * t.radius) continue;
 				best = cut;
-				t.aimX = (int) gx + random.nextInt(3) - 1;
-				t.aimY = (int) gy + random.nextInt(3) - 1;
+				t.aimX = gx + (random.nextInt(3) - 1) / 4.0;
+				t.aimY = gy + (random.nextInt(3) - 1) / 4.0;
 				t.power = (int) Math.min(100, 30 + 70 * (ad + pd) / (t.bottom - t.top));
 			}
 		}

@@ -11,14 +11,14 @@ public final class Table
 	/** The ball that the shooter strikes. */
 	public int cueBall;
 	/** Aim point of the next shot. */
-	public int aimX, aimY;
+	public double aimX, aimY;
 	/** Power of the next shot, 0 to 100. */
 	public int power;
 	/** Ball radius. */
 	public int radius;
 	/** Cloth edges, its middle and the spots. */
 	public int left, top, right, bottom, centerX, headY, footY;
-	/** Pocket centres. */
+	/** Pockets: where a ball's centre drops. */
 	public int[] pocketX = new int[6], pocketY = new int[6];
 	/** Ball positions and speeds in pixels, by ball number. */
 	public double[] x = new double[16], y = new double[16], vx = new double[16], vy = new double[16];
@@ -40,8 +40,8 @@ public final class Table
 		footY = top + (bottom - top) / 4;
 		for(int p = 0; p < 6; p++)
 		{
-			pocketX[p] = p % 2 == 0 ? left : right;
-			pocketY[p] = top + (bottom - top) * (p / 2) / 2;
+			pocketX[p] = p % 2 == 0 ? left + radius : right - radius;
+			pocketY[p] = top + radius + (bottom - top - 2 * radius) * (p / 2) / 2;
 		}
 	}
 
@@ -167,7 +167,7 @@ public final class Table
 				{
 					double dx = x[i] - pocketX[p];
 					double dy = y[i] - pocketY[p];
-					if(on[i] && dx * dx + dy * dy < 3 * radius * radius) pocket(i);
+					if(on[i] && dx * dx + dy * dy < 9 * radius * radius / 4) pocket(i);
 				}
 
 				if(x[i] < left + radius && vx[i] < 0 || x[i] > right - radius && vx[i] > 0) vx[i] = -vx[i];
@@ -284,7 +284,7 @@ public final class Table
 		g.setColor(0x007700);
 		g.fillRect(left, top, right - left, bottom - top);
 		g.setColor(0);
-		int r = radius * 7 / 4;
+		int r = 2 * radius;
 		for(int p = 0; p < 6; p++) g.fillArc(pocketX[p] - r, pocketY[p] - r, 2 * r, 2 * r, 0, 360);
 		for(int i = 0; i < 16; i++)
 		{
@@ -292,7 +292,7 @@ public final class Table
 		}
 
 		g.setColor(0xffffff);
-		if(aim) g.drawLine((int) x[cueBall], (int) y[cueBall], aimX, aimY);
+		if(aim) g.drawLine((int) x[cueBall], (int) y[cueBall], (int) aimX, (int) aimY);
 		g.drawString(game.message, centerX, 0, Graphics.HCENTER | Graphics.TOP);
 	}
 }

@@ -54,6 +54,27 @@ public abstract class Phone
 		return game.canvas.screen;
 	}
 
+	/** Takes the object balls off but these, each laid as ball, x, y. */
+	static void lay(int... balls)
+	{
+		for(int i = 0; i < 16; i++) game.table.on[i] &= i == game.table.cueBall;
+		for(int i = 0; i < balls.length; i += 3)
+		{
+			game.table.on[balls[i]] = true;
+			assertTrue(game.table.moveBall(balls[i], balls[i + 1], balls[i + 2]));
+		}
+	}
+
+	/** Lays ball b off the top left pocket, the cue ball behind it, and strikes it in. */
+	static void pot(int b)
+	{
+		game.table.on[b] = true;
+		assertTrue(game.table.moveBall(b, 22, 22) && game.table.moveBall(game.table.cueBall, 38, 38));
+		game.table.aimX = 22;
+		game.table.aimY = 22;
+		shoot(40);
+	}
+
 	/** Runs a shot at the aim point with this power and waits until it is judged. */
 	static void shoot(int power)
 	{
