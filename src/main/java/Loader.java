@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 /** Makes the table and draws its ball images while the splash shows. */
 public final class Loader
 {
-	private static final int[] COLOURS = {0x000000, 0xffcc00, 0x0033cc, 0xdd0000, 0x660099, 0xff6600, 0x008800, 0x880000};
+	private static final int[] COLOURS = {0x000000, 0xffcc00, 0x0033cc, 0xdd0000, 0x660099, 0xff6600, 0x33ff33, 0x880000};
 	/** The game. */
 	public Game game;
 

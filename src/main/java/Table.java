@@ -99,7 +99,6 @@ public final class Table
 	/** Puts ball i back at the free place nearest to (px, py). */
 	private void place(int i, int px, int py)
 	{
-		on[i] = false;
 		int best = Integer.MAX_VALUE;
 		for(int cx = left; cx < right; cx++)
 		{

@@ -23,14 +23,13 @@ public final class TextPage extends Screen
 	/** Sets the help text. */
 	public void reset()
 	{
-		setText("8-BALL: after the break the first ball pocketed gives its shooter that group, solids 1-7 or stripes 9-15."
-			+ " Strike your group first, clear it, then pocket the 8. The 8 pocketed early or with the cue ball loses."
-			+ "#9-BALL: strike the lowest ball first; the 9 pocketed on such a shot wins."
-			+ "#RUSSIAN: any ball counts, but a shot that strikes nothing gives one back. Eight balls win."
-			+ "#EXOTIC: pick the ball you strike. Pocket the purple to win; the red pocketed loses."
-			+ "#A foul gives ball in hand.##KEYS: joystick or 2, 4, 6, 8 (1, 3, 7, 9 diagonally) aim or move the ball in hand,"
-			+ " fire or 5 opens the power bar, fire again strikes. Or drag to aim, release, tap to strike."
-			+ " Right soft key: menu. The hash key in the menu: system info. 0 on a page like this resets the rating.");
+		setText("8-BALL: the first ball pocketed after the break gives its shooter that group, solids 1-7 or stripes 9-15;"
+			+ " strike your group first, clear it, then pocket the 8. The 8 early or with the cue ball loses."
+			+ "#9-BALL: strike the lowest ball first; the 9 pocketed so wins.#RUSSIAN: any ball counts; eight balls win."
+			+ "#EXOTIC: pick the ball you strike; the purple pocketed wins, the red loses.#A foul gives ball in hand."
+			+ "##KEYS: joystick or 2, 4, 6, 8 (1, 3, 7, 9 diagonally) aim or move the ball in hand, fire or 5 opens the power"
+			+ " bar and strikes. Touch: drag to aim, release, tap to strike. Right soft key: menu. The hash key in the menu:"
+			+ " system info. 0 on a page like this resets the rating.");
 	}
 
 	/** Draws the text, wrapped at the screen width. */
