@@ -50,7 +50,8 @@ public final class OptionsScreen extends Screen
 		double best = -2;
 		for(int i = 0; i < 16; i++)
 		{
-			for(int p = 0; p < 6 && legal(i, lowest); p++)
+			if(!legal(i, lowest)) continue;
+			for(int p = 0; p < 6; p++)
 			{
 				double px = t.pocketX[p] - t.x[i];
 				double py = t.pocketY[p] - t.y[i];
