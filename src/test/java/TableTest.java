@@ -82,6 +82,7 @@ public class TableTest extends Phone
 		assertTrue(game.canvas.screen instanceof InfoScreen);
 		game.canvas.pointerPressed(50, 60);
 		assertTrue(game.canvas.screen instanceof AimScreen);
+		until(() -> !(game.canvas.screen instanceof AimScreen));
 	}
 
 	/** The 8 early or with a scratch loses, after the group wins; a legal 9 and eight russian balls win. */
