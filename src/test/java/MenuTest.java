@@ -46,7 +46,7 @@ public class MenuTest extends Phone
 	public void pagesShowHelpAboutAndSystemInfo()
 	{
 		TextPage page = (TextPage) pick(4);
-		until(() -> page.lines > 0);
+		until(() -> page.lines > 17);
 		action(Canvas.DOWN);
 		assertEquals(1, page.scroll);
 		action(Canvas.FIRE);
