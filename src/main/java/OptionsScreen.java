@@ -27,8 +27,8 @@ public final class OptionsScreen extends Screen
 		if(++ticks == 33) shoot();
 	}
 
-	/** Returns true if the computer may aim at ball i, the lowest ball on the table given. */
-	private boolean legal(int i, int lowest)
+	/** Returns true if the computer may aim at ball i, given the lowest ball and whether its group is on the table. */
+	private boolean legal(int i, int lowest, boolean groupLeft)
 	{
 		Table t = game.table;
 		if(i == t.cueBall || !t.hasBall(i)) return false;
@@ -36,8 +36,6 @@ public final class OptionsScreen extends Screen
 		if(game.gameType == 4) return i != 4;
 		if(game.gameType == 3) return true;
 		if(!game.pottedThisTurn) return i != 8;
-		boolean groupLeft = false;
-		for(int j = 1; j < 16; j++) groupLeft |= t.hasBall(j) && j != 8 && j > 8 != game.playerIsStriped;
 		return groupLeft ? i != 8 && i > 8 != game.playerIsStriped : i == 8;
 	}
 
@@ -47,10 +45,12 @@ public final class OptionsScreen extends Screen
 		Table t = game.table;
 		int lowest = 1;
 		while(lowest < 15 && !t.hasBall(lowest)) lowest++;
+		boolean groupLeft = false;
+		for(int j = 1; j < 16; j++) groupLeft |= t.hasBall(j) && j != 8 && j > 8 != game.playerIsStriped;
 		double best = -2;
 		for(int i = 0; i < 16; i++)
 		{
-			if(!legal(i, lowest)) continue;
+			if(!legal(i, lowest, groupLeft)) continue;
 			for(int p = 0; p < 6; p++)
 			{
 				double px = t.pocketX[p] - t.x[i];
