@@ -64,7 +64,7 @@ public final class MenuCanvas extends GameCanvas
 	 */
 	private void showResult(boolean won)
 	{
-		// The caller passes the result from the human's side, so it is flipped when the computer
+		// The caller passes the result from the shooter's side, so it is flipped when the computer
 		// made the shot; ratings always record the human's outcome.
 		if(!super.game.playerTurn) won = !won;
 		super.game.ratings.recordResult(won);
@@ -290,13 +290,13 @@ public final class MenuCanvas extends GameCanvas
 		// other rule.
 		if(!super.game.table.hasBall(4))
 		{
-			showResult(super.game.playerTurn);
+			showResult(true);
 			return;
 		}
 
 		if(!super.game.table.hasBall(3))
 		{
-			showResult(!super.game.playerTurn);
+			showResult(false);
 			return;
 		}
 

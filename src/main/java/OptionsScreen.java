@@ -33,7 +33,7 @@ public final class OptionsScreen extends Screen
 		Table t = game.table;
 		if(i == t.cueBall || !t.hasBall(i)) return false;
 		if(game.gameType == 2) return i == lowest;
-		if(game.gameType == 4) return i != 4;
+		if(game.gameType == 4) return i != 3;
 		if(game.gameType == 3) return true;
 		if(!game.pottedThisTurn) return i != 8;
 		return groupLeft ? i != 8 && i > 8 != game.playerIsStriped : i == 8;

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 /** The computer's turn. */
@@ -22,22 +24,24 @@ public class ComputerTest extends Phone
 		assertEquals(0, game.ratings.rating());
 	}
 
-	/** The computer strikes its own group in 8-ball and the lowest ball in 9-ball, not a straighter shot. */
+	/** The computer strikes its own group in 8-ball, the lowest ball in 9-ball and ball 4 in the exotic game, not a straighter shot. */
 	@Test
 	public void computerPicksLegalBall()
 	{
-		for(int type = 0; type < 2; type++)
+		int[][] balls = {{10, 49, 185, 8, 127, 85, 3, 130, 160}, {5, 49, 185, 9, 127, 85, 2, 130, 160}, {3, 49, 185, 4, 130, 160}};
+		for(int type = 0; type < 3; type++)
 		{
 			game.runCommand(3);
-			pick(type);
+			pick(type * 3 / 2);
+			if(type == 2) action(Canvas.FIRE);
 			game.pottedThisTurn = true;
 			game.playerIsStriped = true;
 			game.playerTurn = false;
-			lay(type == 0 ? 10 : 5, 49, 185, type == 0 ? 8 : 9, 127, 85, type == 0 ? 3 : 2, 130, 160);
+			lay(balls[type]);
 			game.runCommand(22);
 			until(() -> game.canvas.screen instanceof AimScreen);
 			until(() -> !(game.canvas.screen instanceof AimScreen));
-			assertEquals(type == 0 ? 3 : 2, game.lastPocketed);
+			assertEquals(balls[type][balls[type].length - 3], game.lastPocketed);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class TableTest extends Phone
 		}
 	}
 
-	/** The exotic game strikes the picked ball; ball 4 pocketed wins, ball 3 loses. */
+	/** The exotic game strikes the picked ball; ball 4 pocketed wins for the shooter, ball 3 loses. */
 	@Test
 	public void exoticStrikesPickedBall()
 	{
@@ -49,7 +49,13 @@ public class TableTest extends Phone
 		action(Canvas.FIRE);
 		pot(3);
 		result("You lose");
-		assertEquals(50, game.ratings.rating());
+		game.runCommand(3);
+		pick(3);
+		action(Canvas.FIRE);
+		game.playerTurn = false;
+		pot(3);
+		result("You win");
+		assertEquals(66, game.ratings.rating());
 	}
 
 	/** After the computer's foul the human moves the cue ball by keys and drag, and fire confirms. */
