@@ -27,13 +27,11 @@ public class GameCanvas extends Canvas implements Runnable
 	 * Starts game.
 	 * @param midlet owning midlet
 	 */
-	public final void start2(MIDlet midlet)
+	public final void start(MIDlet midlet)
 	{
 		game.midlet = midlet;
 		game.display = Display.getDisplay(game.midlet);
 		game.loader.game = game;
-		// The returned value is unused.
-		game.display.isColor();
 		// init runs before the thread starts, so the first repaint already has a screen to draw.
 		init();
 		Thread thread = new Thread(this);
@@ -137,19 +135,19 @@ public class GameCanvas extends Canvas implements Runnable
 		int action = this.getGameAction(key);
 		switch(action)
 		{
-		case Canvas.UP: // '\001'
+		case Canvas.UP:
 			pressKey(Canvas.UP);
 			return;
-		case Canvas.FIRE: // '\b'
+		case Canvas.FIRE:
 			pressKey(Canvas.FIRE);
 			return;
-		case Canvas.DOWN: // '\006'
+		case Canvas.DOWN:
 			pressKey(Canvas.DOWN);
 			return;
-		case Canvas.LEFT: // '\002'
+		case Canvas.LEFT:
 			pressKey(Canvas.LEFT);
 			return;
-		case Canvas.RIGHT: // '\005'
+		case Canvas.RIGHT:
 			pressKey(Canvas.RIGHT);
 			return;
 		}
@@ -204,19 +202,19 @@ public class GameCanvas extends Canvas implements Runnable
 		int action = this.getGameAction(key);
 		switch(action)
 		{
-		case Canvas.UP: // '\001'
+		case Canvas.UP:
 			releaseKey(Canvas.UP);
 			return;
-		case Canvas.FIRE: // '\b'
+		case Canvas.FIRE:
 			releaseKey(Canvas.FIRE);
 			return;
-		case Canvas.DOWN: // '\006'
+		case Canvas.DOWN:
 			releaseKey(Canvas.DOWN);
 			return;
-		case Canvas.LEFT: // '\002'
+		case Canvas.LEFT:
 			releaseKey(Canvas.LEFT);
 			return;
-		case Canvas.RIGHT: // '\005'
+		case Canvas.RIGHT:
 			releaseKey(Canvas.RIGHT);
 			return;
 		}

@@ -12,7 +12,7 @@ public final class GameMIDlet extends MIDlet
 		if(canvas != null) return;
 		canvas = new MenuCanvas();
 		Display.getDisplay(this).setCurrent(canvas);
-		canvas.start2(this);
+		canvas.start(this);
 	}
 
 	/** Does nothing. */

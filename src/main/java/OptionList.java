@@ -52,7 +52,7 @@ public final class OptionList extends Screen
 		if(key == Canvas.UP) selected = (selected + texts.size() - 1) % texts.size();
 		if(key == Canvas.DOWN) selected = (selected + 1) % texts.size();
 		if(key == Canvas.FIRE) game.runCommand(((Integer) commands.elementAt(selected)).intValue());
-		if(key == 35) game.runCommand(infoCommand);
+		if(key == Canvas.KEY_POUND) game.runCommand(infoCommand);
 	}
 
 	/** Runs the tapped row. */

@@ -74,7 +74,7 @@ public final class TextPage extends Screen
 		if(key == Canvas.UP && scroll > 0) scroll--;
 		if(key == Canvas.DOWN && scroll + page < lines) scroll++;
 		if(key == Canvas.FIRE) game.runCommand(3);
-		if(key == 48) game.runCommand(23);
+		if(key == Canvas.KEY_NUM0) game.runCommand(23);
 	}
 
 	/** A tap opens the main menu. */
