@@ -33,23 +33,23 @@ public final class Game
 	/** 0 while the human plays, 1 while the computer does. */
 	public int turnState;
 	/** First ball the cue ball struck this shot, first ball pocketed this shot, -1 if none. */
-	public int lastPocketed, secondPocketed;
+	public int firstHit, firstPotted;
 	/** A ball pocketed this shot; the cue ball if none. */
-	public int aimBall;
+	public int pottedBall;
 	/** Lowest ball on the table when the shot started. */
 	public int targetBall;
 	/** True while the human shoots; true while the computer does. */
 	public boolean playerTurn, computerTurn;
 	/** A striped, a solid ball was pocketed this shot. */
-	public boolean stripesInPocket, solidsInPocket;
+	public boolean stripePotted, solidPotted;
 	/** All stripes, all solids were off the table when the shot started. */
-	public boolean stripesTouched, solidsTouched;
+	public boolean stripesCleared, solidsCleared;
 	/** The groups are assigned. */
-	public boolean pottedThisTurn;
+	public boolean groupsAssigned;
 	/** The human has the stripes. */
 	public boolean playerIsStriped;
 	/** The next shot is the break. */
-	public boolean turnEnded;
+	public boolean breakShot;
 	/** The status line of the table screens. */
 	public String message = "";
 
@@ -92,8 +92,8 @@ public final class Game
 		playerTurn = true;
 		computerTurn = false;
 		turnState = 0;
-		pottedThisTurn = false;
-		turnEnded = true;
+		groupsAssigned = false;
+		breakShot = true;
 		player1Pocket.count = 0;
 		player2Pocket.count = 0;
 		message = "";

@@ -75,46 +75,44 @@ public final class MenuCanvas extends GameCanvas
 	 * Judges result of completed 8-ball shot.
 	 * Makes penalties if rules was not completed.
 	 */
-	private void judgeShot()
+	private void judgeEightBall()
 	{
 		boolean ballInHand = false;
-		boolean computerPenalty = false;
+		boolean foul = false;
 		// Ball numbers 1 to 7 count as solid and above 8 as striped; 0 and negative values fall in
 		// neither group.
-		boolean playerSolid = super.game.lastPocketed < 8 && super.game.lastPocketed > 0;
-		boolean playerStripe = super.game.lastPocketed > 8;
-		boolean computerSolid = super.game.secondPocketed < 8 && super.game.secondPocketed > 0;
-		boolean computerStripe = super.game.secondPocketed > 8;
-		boolean playerStriped = super.game.playerIsStriped;
+		boolean hitSolid = super.game.firstHit < 8 && super.game.firstHit > 0;
+		boolean hitStripe = super.game.firstHit > 8;
+		boolean pottedSolid = super.game.firstPotted < 8 && super.game.firstPotted > 0;
+		boolean pottedStripe = super.game.firstPotted > 8;
+		boolean shooterStriped = super.game.playerIsStriped;
 		// Group flags are from the human's side, so they are inverted while the computer shoots,
 		// making the checks below apply to the shooter.
-		if(!super.game.playerTurn) playerStriped = !playerStriped;
-		boolean playerWins = playerStriped ? playerStripe : playerSolid;
-		boolean ballsLeft = playerStriped ? super.game.stripesInPocket : super.game.solidsInPocket;
-		String ballType = playerStriped ? "striped" : "solid";
-		boolean touchedBalls = playerStriped ? super.game.stripesTouched : super.game.solidsTouched;
-		int playerPocket = super.game.pottedThisTurn && touchedBalls ? 1 : 0;
-		// Aim ball still equal to the cue ball means no other ball was hit, which always hands the
+		if(!super.game.playerTurn) shooterStriped = !shooterStriped;
+		boolean hitOwn = shooterStriped ? hitStripe : hitSolid;
+		boolean ownPotted = shooterStriped ? super.game.stripePotted : super.game.solidPotted;
+		boolean ownCleared = shooterStriped ? super.game.stripesCleared : super.game.solidsCleared;
+		boolean onEight = super.game.groupsAssigned && ownCleared;
+		// Potted ball still equal to the cue ball means no ball was potted, which always hands the
 		// turn over.
-		if(super.game.table.cueBall == super.game.aimBall)
+		if(super.game.table.cueBall == super.game.pottedBall)
 		{
 			ballInHand = true;
-			if(super.game.pottedThisTurn && !touchedBalls && !playerWins)
+			if(super.game.groupsAssigned && !ownCleared && !hitOwn)
 			{
-				// The built message is discarded; only the penalty flag changes the outcome.
-				new StringBuffer().append("FOUL: ").append(ballType).append(" ball was not touched first.");
-				computerPenalty = true;
+				// Foul: the shooter's group was not struck first.
+				foul = true;
 			}
 		}
 		else
 		{
-			if(super.game.pottedThisTurn)
+			if(super.game.groupsAssigned)
 			{
-				if(touchedBalls)
+				if(ownCleared)
 				{
-					// With no ball still touched, the game is decided at once: a win if the cue
+					// With the 8 potted, the game is decided at once: a win if the cue
 					// ball stayed on the table, a loss otherwise.
-					if(!super.game.table.ballTouched())
+					if(!super.game.table.hasBall(8))
 					{
 						if(super.game.table.cueBallOnTable())
 						{
@@ -126,63 +124,62 @@ public final class MenuCanvas extends GameCanvas
 						return;
 					}
 
-					if(super.game.lastPocketed != 8) computerPenalty = true;
+					if(super.game.firstHit != 8) foul = true;
 					ballInHand = true;
 				}
 				else
 				{
-					if(!super.game.table.ballTouched())
+					if(!super.game.table.hasBall(8))
 					{
 						showResult(false);
 						return;
 					}
 
-					if(!playerWins)
+					if(!hitOwn)
 					{
-						new StringBuffer().append("FOUL: ").append(ballType).append(" ball was not touched first.");
-						computerPenalty = true;
+						// Foul: the shooter's group was not struck first.
+						foul = true;
 					}
 
-					if(!ballsLeft)
+					if(!ownPotted)
 					{
-						new StringBuffer().append("CHANGE: no ").append(ballType).append(" balls in pocket.");
+						// No ball of the shooter's group was potted: the turn passes.
 						ballInHand = true;
 					}
 				}
 			}
 
-			// Only on an open table is the group assigned from what the second pocketed ball was;
+			// Only on an open table is the group assigned from what the first potted ball was;
 			// a striped ball gives stripes to the current shooter, a solid one gives them the
 			// other group.
-			if(!super.game.pottedThisTurn && !super.game.turnEnded)
+			if(!super.game.groupsAssigned && !super.game.breakShot)
 			{
-				if(computerStripe)
+				if(pottedStripe)
 				{
-					super.game.pottedThisTurn = true;
+					super.game.groupsAssigned = true;
 					super.game.playerIsStriped = super.game.playerTurn;
 				}
 
-				if(computerSolid)
+				if(pottedSolid)
 				{
-					super.game.pottedThisTurn = true;
+					super.game.groupsAssigned = true;
 					super.game.playerIsStriped = !super.game.playerTurn;
 				}
 			}
 		}
 
-		if(!super.game.turnEnded)
+		if(!super.game.breakShot)
 		{
-			// A negative pocket value counts as a penalty unless the turn was already marked
-			// ended.
-			if(super.game.lastPocketed < 0) computerPenalty = true;
+			// Striking no ball is a foul, except on the break.
+			if(super.game.firstHit < 0) foul = true;
 
-			if(super.game.lastPocketed == 8 && playerPocket == 0) computerPenalty = true;
+			if(super.game.firstHit == 8 && !onEight) foul = true;
 		}
 
 		// Losing the cue ball is a penalty in every case, even after the checks above passed.
-		if(!super.game.table.cueBallOnTable()) computerPenalty = true;
+		if(!super.game.table.cueBallOnTable()) foul = true;
 
-		if(computerPenalty)
+		if(foul)
 		{
 			// The cue ball is put back before endTurn so that the next shooter starts with it on
 			// the table.
@@ -190,24 +187,24 @@ public final class MenuCanvas extends GameCanvas
 			ballInHand = true;
 		}
 
-		endTurn(ballInHand, computerPenalty);
+		endTurn(ballInHand, foul);
 	}
 
 	/**
 	 * Judges result of completed 9-ball shot.
 	 * Makes penalties if rules was not completed.
 	 */
-	private void judgeRackShot()
+	private void judgeNineBall()
 	{
 		boolean isFoul = false;
 		boolean switchTurn = false;
 
-		if(super.game.table.cueBall == super.game.aimBall)
+		if(super.game.table.cueBall == super.game.pottedBall)
 		{
 			switchTurn = true;
 		}
 
-		if(super.game.lastPocketed != super.game.targetBall)
+		if(super.game.firstHit != super.game.targetBall)
 		{
 			isFoul = true;
 		}
@@ -217,13 +214,13 @@ public final class MenuCanvas extends GameCanvas
 			isFoul = true;
 		}
 
-		// Moving balls after a legal pocket decide the game; after a foul they are settled and
-		// play continues.
-		if(!super.game.table.ballsAtRest())
+		// With the 9 potted, a legal shot wins; after a foul the 9 is spotted and play
+		// continues.
+		if(!super.game.table.hasBall(9))
 		{
 			if(isFoul)
 			{
-				super.game.table.settle();
+				super.game.table.spotNine();
 			}
 			else
 			{
@@ -244,14 +241,14 @@ public final class MenuCanvas extends GameCanvas
 	/**
 	 * Judges result of completed shot; counts pocketed balls per player.
 	 */
-	private void judgeNineBall()
+	private void judgeRussian()
 	{
 		boolean switchTurn = false;
-		// Zero means the shot struck nothing besides the cue ball, which passes the turn.
-		int ball = super.game.aimBall - super.game.table.cueBall;
+		// Zero means no ball was potted, which passes the turn.
+		int ball = super.game.pottedBall - super.game.table.cueBall;
 		if(ball == 0) switchTurn = true;
 
-		if(super.game.lastPocketed < 0)
+		if(super.game.firstHit < 0)
 		{
 			switchTurn = true;
 			if(ball != 0)
@@ -283,9 +280,8 @@ public final class MenuCanvas extends GameCanvas
 	/**
 	 * Judges result of completed shot for exotic game.
 	 */
-	private void judgeOpen()
+	private void judgeExotic()
 	{
-		boolean ok;
 		// Losing ball 4 wins for the current side and losing ball 3 loses, checked before any
 		// other rule.
 		if(!super.game.table.hasBall(4))
@@ -300,18 +296,18 @@ public final class MenuCanvas extends GameCanvas
 			return;
 		}
 
-		ok = false;
+		boolean foul = false;
 		boolean switchTurn = false;
-		if(super.game.table.cueBall == super.game.aimBall) switchTurn = true;
+		if(super.game.table.cueBall == super.game.pottedBall) switchTurn = true;
 
 		if(!super.game.table.cueBallOnTable())
 		{
 			super.game.table.resetCueBall();
-			ok = true;
+			foul = true;
 			switchTurn = true;
 		}
 
-		endTurn(switchTurn, ok);
+		endTurn(switchTurn, foul);
 	}
 
 	/**
@@ -322,7 +318,7 @@ public final class MenuCanvas extends GameCanvas
 	private void endTurn(boolean pass, boolean foul)
 	{
 		// The flag is cleared first so the next shot is judged from a fresh state.
-		super.game.turnEnded = false;
+		super.game.breakShot = false;
 		if(pass) super.game.playerTurn = !super.game.playerTurn;
 		if(super.game.playerTurn)
 		{
@@ -412,27 +408,27 @@ public final class MenuCanvas extends GameCanvas
 		case 21: // judge the completed shot by game type
 			if(super.game.gameType == 1)
 			{
-				judgeShot();
+				judgeEightBall();
 				return;
 			}
 
 			if(super.game.gameType == 2)
 			{
-				judgeRackShot();
+				judgeNineBall();
 				return;
 			}
 
 			if(super.game.gameType == 3)
 			{
-				judgeNineBall();
+				judgeRussian();
 				return;
 			}
 
-			judgeOpen();
+			judgeExotic();
 			return;
 		case 20:
 			super.game.table.prepareAim();
-			super.game.aimBall = super.game.table.cueBall;
+			super.game.pottedBall = super.game.table.cueBall;
 			if(aimScreen == null) aimScreen = new AimScreen();
 			showScreen(aimScreen);
 			return;

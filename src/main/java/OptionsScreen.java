@@ -35,7 +35,7 @@ public final class OptionsScreen extends Screen
 		if(game.gameType == 2) return i == lowest;
 		if(game.gameType == 4) return i != 3;
 		if(game.gameType == 3) return true;
-		if(!game.pottedThisTurn) return i != 8;
+		if(!game.groupsAssigned) return i != 8;
 		return groupLeft ? i != 8 && i > 8 != game.playerIsStriped : i == 8;
 	}
 

@@ -131,18 +131,18 @@ public final class Table
 	/** Starts the shot: clears its facts and sends the cue ball towards the aim point. */
 	public void prepareAim()
 	{
-		game.lastPocketed = -1;
-		game.secondPocketed = -1;
-		game.stripesInPocket = false;
-		game.solidsInPocket = false;
-		game.solidsTouched = true;
-		game.stripesTouched = true;
+		game.firstHit = -1;
+		game.firstPotted = -1;
+		game.stripePotted = false;
+		game.solidPotted = false;
+		game.solidsCleared = true;
+		game.stripesCleared = true;
 		for(int i = 15; i > 0; i--)
 		{
 			if(!on[i]) continue;
 			game.targetBall = i;
-			if(i < 8) game.solidsTouched = false;
-			if(i > 8) game.stripesTouched = false;
+			if(i < 8) game.solidsCleared = false;
+			if(i > 8) game.stripesCleared = false;
 		}
 
 		double dx = aimX - x[cueBall];
@@ -203,7 +203,7 @@ public final class Table
 		vy[i] -= p * dy;
 		vx[j] += p * dx;
 		vy[j] += p * dy;
-		if(game.lastPocketed < 0 && (i == cueBall || j == cueBall)) game.lastPocketed = i + j - cueBall;
+		if(game.firstHit < 0 && (i == cueBall || j == cueBall)) game.firstHit = i + j - cueBall;
 	}
 
 	/** Takes a ball off into a pocket and records it. */
@@ -213,10 +213,10 @@ public final class Table
 		vx[i] = 0;
 		vy[i] = 0;
 		if(i == cueBall) return;
-		if(game.secondPocketed < 0) game.secondPocketed = i;
-		game.aimBall = i;
-		if(i > 8) game.stripesInPocket = true;
-		if(i > 0 && i < 8) game.solidsInPocket = true;
+		if(game.firstPotted < 0) game.firstPotted = i;
+		game.pottedBall = i;
+		if(i > 8) game.stripePotted = true;
+		if(i > 0 && i < 8) game.solidPotted = true;
 		if(game.gameType == 3) (game.playerTurn ? game.player1Pocket : game.player2Pocket).count++;
 	}
 
@@ -232,20 +232,8 @@ public final class Table
 		return on[cueBall];
 	}
 
-	/** Returns true if the 8 is on the table. */
-	public boolean ballTouched()
-	{
-		return on[8];
-	}
-
-	/** Returns true if the 9 is on the table. */
-	public boolean ballsAtRest()
-	{
-		return on[9];
-	}
-
 	/** Puts the 9 back on the foot spot. */
-	public void settle()
+	public void spotNine()
 	{
 		place(9, centerX, footY);
 	}

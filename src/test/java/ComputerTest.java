@@ -18,7 +18,7 @@ public class ComputerTest extends Phone
 		shoot(0);
 		until(() -> game.canvas.screen instanceof AimScreen);
 		until(() -> !(game.canvas.screen instanceof AimScreen));
-		assertTrue(game.lastPocketed == 10 && !game.table.hasBall(10) && !game.playerTurn);
+		assertTrue(game.firstHit == 10 && !game.table.hasBall(10) && !game.playerTurn);
 		until(() -> game.canvas.screen instanceof TextPage);
 		assertEquals("You lose", game.message);
 		assertEquals(0, game.ratings.rating());
@@ -34,14 +34,14 @@ public class ComputerTest extends Phone
 			game.runCommand(3);
 			pick(type * 3 / 2);
 			if(type == 2) action(Canvas.FIRE);
-			game.pottedThisTurn = true;
+			game.groupsAssigned = true;
 			game.playerIsStriped = true;
 			game.playerTurn = false;
 			lay(balls[type]);
 			game.runCommand(22);
 			until(() -> game.canvas.screen instanceof AimScreen);
 			until(() -> !(game.canvas.screen instanceof AimScreen));
-			assertEquals(balls[type][balls[type].length - 3], game.lastPocketed);
+			assertEquals(balls[type][balls[type].length - 3], game.firstHit);
 		}
 	}
 }

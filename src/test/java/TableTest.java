@@ -64,7 +64,7 @@ public class TableTest extends Phone
 	{
 		pick(0);
 		game.playerTurn = false;
-		game.turnEnded = false;
+		game.breakShot = false;
 		shoot(0);
 		until(() -> game.canvas.screen instanceof AboutScreen);
 		double x = game.table.x[0];
@@ -100,8 +100,8 @@ public class TableTest extends Phone
 		{
 			game.runCommand(3);
 			pick(0);
-			game.turnEnded = false;
-			game.pottedThisTurn = true;
+			game.breakShot = false;
+			game.groupsAssigned = true;
 			game.playerIsStriped = false;
 			if(scratch == 0)
 			{
@@ -141,13 +141,13 @@ public class TableTest extends Phone
 	public void judgesReadTheShot()
 	{
 		pick(0);
-		game.turnEnded = false;
+		game.breakShot = false;
 		lay(3, 30, 30, 4, 22, 22, 8, 100, 100);
 		game.table.moveBall(0, 42, 42);
 		game.table.aimX = 30;
 		game.table.aimY = 30;
 		shoot(40);
-		assertTrue(game.lastPocketed == 3 && game.secondPocketed == 4 && game.pottedThisTurn && !game.playerIsStriped);
+		assertTrue(game.firstHit == 3 && game.firstPotted == 4 && game.groupsAssigned && !game.playerIsStriped);
 		until(() -> game.canvas.screen instanceof SetupMenu);
 		game.table.moveBall(0, 150, 26);
 		game.table.aimX = 166;
